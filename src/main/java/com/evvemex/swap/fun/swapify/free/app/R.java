@@ -310,6 +310,19 @@ public final class R {
         public static final int swapview = 0x7f0a0048;
         public static final int terrain = 0x7f0a0004;
         public static final int textView1 = 0x7f0a003f;
+        public static final int textView10 = 0x7f0a0056;
+        public static final int textView11 = 0x7f0a0057;
+        public static final int textView12 = 0x7f0a0058;
+        public static final int textView13 = 0x7f0a0059;
+        public static final int textView14 = 0x7f0a005a;
+        public static final int textView2 = 0x7f0a004e;
+        public static final int textView3 = 0x7f0a004f;
+        public static final int textView4 = 0x7f0a0050;
+        public static final int textView5 = 0x7f0a0051;
+        public static final int textView6 = 0x7f0a0052;
+        public static final int textView7 = 0x7f0a0053;
+        public static final int textView8 = 0x7f0a0054;
+        public static final int textView9 = 0x7f0a0055;
         public static final int whats_ap = 0x7f0a001d;
         public static final int yes_btn = 0x7f0a0040;
     }
@@ -325,6 +338,7 @@ public final class R {
         public static final int activity_result_previewn = 0x7f030003;
         public static final int activity_second_blankl = 0x7f030004;
         public static final int activity_second_main = 0x7f030005;
+        public static final int activity_show_resultn = 0x7f03001b;
         public static final int activity_strt = 0x7f030006;
         public static final int activity_welcomen = 0x7f030007;
         public static final int com_facebook_friendpickerfragment = 0x7f030008;

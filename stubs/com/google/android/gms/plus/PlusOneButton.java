@@ -1,0 +1,18 @@
+// Stand-in for the Google+ PlusOneButton (sign-in service, not reachable here): a plain "+1"
+// button that remembers the page it was initialised with as its content description.
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class PlusOneButton extends Button {
+	public PlusOneButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setText("+1");
+	}
+
+	public void initialize(String url, int activityRequestCode) {
+		setContentDescription(url);
+	}
+}
