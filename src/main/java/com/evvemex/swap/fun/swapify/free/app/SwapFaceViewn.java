@@ -59,7 +59,7 @@ public class SwapFaceViewn extends View {
 	int selectedFace;
 	float touchX, touchY;
 	float rotationAngle;
-	float zoomScale;
+	float zoomScale = 1;
 	private ActionListener errorListener;
 
 	public SwapFaceViewn(Context context, AttributeSet attrs, int defStyle) {
@@ -355,8 +355,8 @@ public class SwapFaceViewn extends View {
 	}
 
 	/**
-	 * The first call cuts each face from displayBitmap, masks it, and scales it to the other
-	 * face's box at that box's top-left. If either box truncates to zero width or height, no
+	 * The first call cuts each face from displayBitmap (mirrored when flip is set), masks it, and
+	 * scales it to the other face's box at that box's top-left. If either box truncates to zero width or height, no
 	 * overlays are made, but swap() still switches to swap mode.
 	 */
 	private void swapFaces(boolean flip) {
@@ -425,22 +425,14 @@ public class SwapFaceViewn extends View {
 				c2.drawBitmap(displayBitmap, new Matrix(), null);
 				firstOverlay = new FaceOverlay(
 						Bitmap.createScaledBitmap(
-								applyMask(Bitmap.createBitmap(displayBitmap,
-										(int) secondFaceRect.left,
-										(int) secondFaceRect.top,
-										(int) secondFaceRect.getWidth(),
-										(int) secondFaceRect.getHeight())),
+								applyMask(secondFaceBitmap),
 								(int) firstFaceRect.getWidth(),
 								(int) firstFaceRect.getHeight(), true),
 						(int) firstFaceRect.getLeft(),
 						(int) firstFaceRect.getTop());
 				secondOverlay = new FaceOverlay(
 						Bitmap.createScaledBitmap(
-								applyMask(Bitmap.createBitmap(displayBitmap,
-										(int) firstFaceRect.left,
-										(int) firstFaceRect.top,
-										(int) firstFaceRect.getWidth(),
-										(int) firstFaceRect.getHeight())),
+								applyMask(firstFaceBitmap),
 								(int) secondFaceRect.getWidth(),
 								(int) secondFaceRect.getHeight(), true),
 						(int) secondFaceRect.getLeft(),
@@ -916,8 +908,8 @@ public class SwapFaceViewn extends View {
 	}
 
 	/**
-	 * One shared zoomScale drives both overlays. It starts at 0, so the clamp lifts the first
-	 * pinch to 0.5, and later pinches grow from there up to 2.
+	 * One shared zoomScale drives both overlays. It starts at 1, and pinches keep it between 0.5
+	 * and 2.
 	 */
 	private class ScaleListener extends
 			ScaleGestureDetector.SimpleOnScaleGestureListener {
