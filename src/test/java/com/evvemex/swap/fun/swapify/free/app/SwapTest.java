@@ -171,9 +171,6 @@ public class SwapTest {
 
 		activity.findViewById(R.id.saveimage_btn).performClick();
 		assertNotNull(SwapAreaActivityn.savedBitmap);
-		try (FileOutputStream out = new FileOutputStream("target/saved-swap.png")) {
-			SwapAreaActivityn.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		assertEquals(ResultPreviewActivityn.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
