@@ -8,8 +8,11 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 /**
  * Each animation end restarts the animation and increments scanCount, so the count grows while the
@@ -24,7 +27,24 @@ public class Scanningn  extends Activity implements Animation.AnimationListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// The whole screen takes the touches; the scan line sweeps down it while a finger is held.
+		RelativeLayout screen = new RelativeLayout(this);
+		screen.setOnTouchListener(touchListener);
 
+		scanView = new ImageView(this);
+		scanView.setImageResource(R.drawable.progressline);
+		scanView.setScaleType(ImageView.ScaleType.FIT_XY);
+		scanView.setVisibility(View.INVISIBLE);
+		screen.addView(scanView, new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		scanAnimation = new TranslateAnimation(
+				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
+				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1);
+		scanAnimation.setDuration(1000);
+		scanAnimation.setAnimationListener(this);
+
+		setContentView(screen);
 	}
 
 	@Override

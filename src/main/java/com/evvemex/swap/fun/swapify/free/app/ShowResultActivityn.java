@@ -21,8 +21,23 @@ public class ShowResultActivityn extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_resultn);
 		// applyFontStyle dereferences all fourteen fields, so each must be assigned before it
 		// runs.
+		textView1 = (TextView) findViewById(R.id.textView1);
+		textView2 = (TextView) findViewById(R.id.textView2);
+		textView3 = (TextView) findViewById(R.id.textView3);
+		textView4 = (TextView) findViewById(R.id.textView4);
+		textView5 = (TextView) findViewById(R.id.textView5);
+		textView6 = (TextView) findViewById(R.id.textView6);
+		textView7 = (TextView) findViewById(R.id.textView7);
+		textView8 = (TextView) findViewById(R.id.textView8);
+		textView9 = (TextView) findViewById(R.id.textView9);
+		textView10 = (TextView) findViewById(R.id.textView10);
+		textView11 = (TextView) findViewById(R.id.textView11);
+		textView12 = (TextView) findViewById(R.id.textView12);
+		textView13 = (TextView) findViewById(R.id.textView13);
+		textView14 = (TextView) findViewById(R.id.textView14);
 		applyFontStyle();
 		 
 	}
