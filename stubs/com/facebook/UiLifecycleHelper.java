@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK 3 UiLifecycleHelper (sign-in service, not reachable here): it
-// follows the activity's lifecycle and tells its callback the active session's state on create.
+// takes the activity's lifecycle calls and, with no Facebook app or server, has nothing to do.
 package com.facebook;
 
 import android.app.Activity;
@@ -7,17 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class UiLifecycleHelper {
-	private final Session.StatusCallback callback;
-
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
-		this.callback = callback;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		Session session = Session.getActiveSession();
-		if (session != null && callback != null) {
-			callback.call(session, session.isOpened() ? SessionState.OPENED : SessionState.CLOSED, null);
-		}
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
