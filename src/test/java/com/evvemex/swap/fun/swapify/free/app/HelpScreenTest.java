@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +21,10 @@ public class HelpScreenTest {
 
 	/** A finger drag from fromX to toX: down, two moves, release. */
 	static void drag(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		float[][] steps = { { MotionEvent.ACTION_DOWN, fromX }, { MotionEvent.ACTION_MOVE, fromX },
-				{ MotionEvent.ACTION_MOVE, toX }, { MotionEvent.ACTION_UP, toX } };
-		for (float[] step : steps) {
-			MotionEvent event = MotionEvent.obtain(t, t, (int) step[0], step[1], 100, 0);
-			view.dispatchTouchEvent(event);
-			event.recycle();
-		}
+		SwapTest.touch(view, MotionEvent.ACTION_DOWN, fromX, 100);
+		SwapTest.touch(view, MotionEvent.ACTION_MOVE, fromX, 100);
+		SwapTest.touch(view, MotionEvent.ACTION_MOVE, toX, 100);
+		SwapTest.touch(view, MotionEvent.ACTION_UP, toX, 100);
 	}
 
 	@Test

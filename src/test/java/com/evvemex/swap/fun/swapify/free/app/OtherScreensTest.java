@@ -45,12 +45,6 @@ public class OtherScreensTest {
 		return ShadowLog.getLogsForTag("fps").stream().filter(l -> l.msg.startsWith(prefix)).count();
 	}
 
-	private static void touch(View view, int action) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	/** Runs the main looper's tasks, the animation's frames among them, while the finger is held. */
 	private static void holdUntil(Scanningn activity, int ends) {
 		for (int task = 0; task < 100000 && activity.scanCount < ends; task++) {
@@ -63,17 +57,17 @@ public class OtherScreensTest {
 	public void holdingTheScanRunsItOverAndOverAndALongHoldStartsTheCountdown() {
 		Scanningn activity = Robolectric.buildActivity(Scanningn.class).setup().get();
 		View screen = activity.scanView.getRootView().findViewById(android.R.id.content);
-		touch(screen, MotionEvent.ACTION_DOWN);
+		SwapTest.touch(screen, MotionEvent.ACTION_DOWN, 10, 10);
 		assertEquals(View.VISIBLE, activity.scanView.getVisibility());
 		holdUntil(activity, 3);
-		touch(screen, MotionEvent.ACTION_UP);
+		SwapTest.touch(screen, MotionEvent.ACTION_UP, 10, 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(1, logged("press for long"));
 		assertEquals(0, logged("android tick time"));
 
-		touch(screen, MotionEvent.ACTION_DOWN);
+		SwapTest.touch(screen, MotionEvent.ACTION_DOWN, 10, 10);
 		holdUntil(activity, 6);
-		touch(screen, MotionEvent.ACTION_UP);
+		SwapTest.touch(screen, MotionEvent.ACTION_UP, 10, 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(1, logged("press for long"));
 		assertTrue(logged("android tick time") >= 2);
