@@ -42,7 +42,6 @@ public class Scanningn  extends Activity implements Animation.AnimationListener{
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1);
 		scanAnimation.setDuration(1000);
-		scanAnimation.setAnimationListener(this);
 
 		setContentView(screen);
 	}
@@ -76,7 +75,9 @@ public class Scanningn  extends Activity implements Animation.AnimationListener{
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				Log.d("fps", "actino down");
-				scanView.setAnimation(scanAnimation);
+				// Listening again, and started (not only set) so that a later press redraws the sweep too.
+				scanAnimation.setAnimationListener(Scanningn.this);
+				scanView.startAnimation(scanAnimation);
 				scanView.setVisibility(View.VISIBLE);
 				scanAnimation.start();
 
@@ -85,6 +86,8 @@ public class Scanningn  extends Activity implements Animation.AnimationListener{
 
 			case MotionEvent.ACTION_UP:
 
+				// Without its listener, the end that clearing the sweep reports neither counts nor restarts it.
+				scanAnimation.setAnimationListener(null);
 				scanView.clearAnimation();
 				// Integer division: scanCount must reach at least 6 (6/2 = 3 > 2). The count is
 				// never reset, so after that every release starts a timer.

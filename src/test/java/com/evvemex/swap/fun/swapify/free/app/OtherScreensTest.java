@@ -45,9 +45,15 @@ public class OtherScreensTest {
 		return ShadowLog.getLogsForTag("fps").stream().filter(l -> l.msg.startsWith(prefix)).count();
 	}
 
-	/** Runs the main looper's tasks, the animation's frames among them, while the finger is held. */
+	/**
+	 * Runs the main looper's tasks, the animation's frames among them, while the finger is held:
+	 * until the given number of passes has ended, then a few frames into the next pass.
+	 */
 	private static void holdUntil(Scanningn activity, int ends) {
 		for (int task = 0; task < 100000 && activity.scanCount < ends; task++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		for (int task = 0; task < 5; task++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertEquals(ends, activity.scanCount);
@@ -59,9 +65,11 @@ public class OtherScreensTest {
 		View screen = activity.scanView.getRootView().findViewById(android.R.id.content);
 		SwapTest.touch(screen, MotionEvent.ACTION_DOWN, 10, 10);
 		assertEquals(View.VISIBLE, activity.scanView.getVisibility());
-		holdUntil(activity, 3);
+		holdUntil(activity, 5);
 		SwapTest.touch(screen, MotionEvent.ACTION_UP, 10, 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		// the release neither counts a pass nor keeps the sweep going
+		assertEquals(5, activity.scanCount);
 		assertEquals(1, logged("press for long"));
 		assertEquals(0, logged("android tick time"));
 
@@ -69,6 +77,7 @@ public class OtherScreensTest {
 		holdUntil(activity, 6);
 		SwapTest.touch(screen, MotionEvent.ACTION_UP, 10, 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(6, activity.scanCount);
 		assertEquals(1, logged("press for long"));
 		assertTrue(logged("android tick time") >= 2);
 	}
