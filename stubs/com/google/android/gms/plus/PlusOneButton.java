@@ -1,5 +1,5 @@
 // Stand-in for the Google+ PlusOneButton (sign-in service, not reachable here): a plain "+1"
-// button that remembers the page it was initialised with as its content description.
+// button, drawn flat, that remembers the page it was initialised with as its content description.
 package com.google.android.gms.plus;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ public class PlusOneButton extends Button {
 	public PlusOneButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setText("+1");
+		// Drawn flat, so that the layout's order decides which views cover it.
+		setStateListAnimator(null);
 	}
 
 	public void initialize(String url, int activityRequestCode) {
