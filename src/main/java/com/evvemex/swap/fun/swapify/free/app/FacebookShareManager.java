@@ -64,8 +64,8 @@ public class FacebookShareManager {
 	public boolean publishPhoto(Uri imageUri, final ShareResultListener listener) {
 
 		// Returns false without making any request when the session is closed or lacks
-		// publish_actions. True only means the upload was queued; the outcome goes to the
-		// listener.
+		// publish_actions, or the image can't be read. True only means the upload was queued;
+		// the outcome goes to the listener.
 		if (isSessionOpen() && hasPermission("publish_actions")) {
 
 			Bitmap bitmap = null;
@@ -76,6 +76,9 @@ public class FacebookShareManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (bitmap == null) {
+				return false;
 			}
 
 			Request photoRequest = Request.newUploadPhotoRequest(session,

@@ -23,7 +23,7 @@ public class HelpScreenActivityn extends Activity {
 		setContentView(R.layout.activity_helpn);
 		// Records that this screen has run; commit writes synchronously before the layout is
 		// built.
-		SharedPreferences prefs = getSharedPreferences("iconadpref", 2);
+		SharedPreferences prefs = getSharedPreferences("iconadpref", MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("called", true);
 		edit.commit();

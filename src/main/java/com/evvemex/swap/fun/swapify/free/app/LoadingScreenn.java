@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 public class LoadingScreenn extends Activity{
+
+	private CountDownTimer splashTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -15,7 +17,7 @@ public class LoadingScreenn extends Activity{
 		try {
 						
 			// Shows the splash for 2500 ms; the 500 ms ticks do nothing, only onFinish acts.
-			new SplashTimer(2500,500).start();
+			splashTimer = new SplashTimer(2500,500).start();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,6 +46,7 @@ public class LoadingScreenn extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		splashTimer.cancel();
 	}
 
 	@Override

@@ -478,7 +478,7 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 			{
 				// scanner is assigned before connect is called in the initializer, so it is set
 				// when this callback runs.
-				scanner.scanFile(storagePath+fileName, "image/jpg");
+				scanner.scanFile(storagePath+fileName, "image/png");
 				Log.i("check", "mImageSavePath scanning started..."+storagePath+fileName);
 			}
 

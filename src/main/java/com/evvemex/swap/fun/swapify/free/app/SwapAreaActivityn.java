@@ -229,8 +229,9 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 		try {
 
 			// The editor stays hidden behind the waiting screen for 6000 ms. Then the background,
-			// toolbar, face view and its frame are shown and the progress bar is hidden.
-			new Handler().postDelayed(new Runnable() {
+			// toolbar, face view and its frame are shown and the progress bar is hidden. Without a
+			// picture there is no editor to show.
+			if (sourceBitmap != null) new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -377,7 +378,9 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 				progressDialog.dismiss();
 			}
 		}
-		adHelper.destroyAds();
+		if (adHelper != null) {
+			adHelper.destroyAds();
+		}
 
 	}
 
@@ -538,8 +541,10 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 					orientationColumn, null, null, null);
 			if (cur.moveToFirst()) {
 				int orientation = cur.getInt(0);
+				cur.close();
 				return orientation;
 			}
+			cur.close();
 		} else if (imageUri.getScheme().equals("file")) {
 			try {
 				ExifInterface exif = new ExifInterface(imageUri.getPath());

@@ -118,17 +118,18 @@ public class SwapFaceViewn extends View {
 
 	/**
 	 * imageScale maps original pixels to display pixels. A 1080-wide image on a 720-wide screen
-	 * gives imageScale 1.5, so the display copy is scaled by 1/1.5. A square image keeps the
-	 * previous imageScale, which is 1 on the first load.
+	 * gives imageScale 1.5, so the display copy is scaled by 1/1.5.
 	 */
 	void loadImage(Bitmap bitmap, ActionListener el) {
 		errorListener = el;
+		firstFaceRect = null;
+		secondFaceRect = null;
 		imageWidth = bitmap.getWidth();
 		imageHeight = bitmap.getHeight();
 
 		if (imageWidth < imageHeight) {
 			imageScale = imageWidth / (screenWidth * 1.0f);
-		} else if (imageWidth > imageHeight) {
+		} else {
 			imageScale = imageWidth / (screenWidth * 1.0f);
 		}
 
@@ -161,18 +162,18 @@ public class SwapFaceViewn extends View {
 				float eyesDis = face.eyesDistance();
 				if (i == 0) {
 					// Each box is 2 eye distances wide and 3 tall around the mid-point, divided by
-					// imageScale. Mid-point (600,400), eye distance 100 and imageScale 1.5 give
-					// (333,167)-(467,367).
-					firstFaceRect = new FaceRect((float) (point.x - eyesDis)
-							/ imageScale,
-							(float) ((point.y - eyesDis * 1.5) / imageScale),
+					// imageScale, its left and top kept inside the image. Mid-point (600,400), eye
+					// distance 100 and imageScale 1.5 give (333,167)-(467,367).
+					firstFaceRect = new FaceRect(Math.max(0, (float) (point.x - eyesDis)
+							/ imageScale),
+							Math.max(0, (float) ((point.y - eyesDis * 1.5) / imageScale)),
 							(float) (point.x + eyesDis) / imageScale,
 							(float) ((point.y + eyesDis * 1.5) / imageScale));
 					firstFaceRect.setFaceIndex(1);
 				} else if (i == 1) {
-					secondFaceRect = new FaceRect((float) (point.x - eyesDis)
-							/ imageScale,
-							(float) ((point.y - eyesDis * 1.5) / imageScale),
+					secondFaceRect = new FaceRect(Math.max(0, (float) (point.x - eyesDis)
+							/ imageScale),
+							Math.max(0, (float) ((point.y - eyesDis * 1.5) / imageScale)),
 							(float) (point.x + eyesDis) / imageScale,
 							(float) ((point.y + eyesDis * 1.5) / imageScale));
 					secondFaceRect.setFaceIndex(2);
@@ -233,34 +234,33 @@ public class SwapFaceViewn extends View {
 			} else {
 				Log.d("check", "image cropping not done");
 			}
-
-			imageWidth = displayBitmap.getWidth();
-			imageHeight = displayBitmap.getHeight();
-			// Default ovals, used when detection finds too few faces: 10–40% and 50–90% of the
-			// width, 10–60% of the height. On a 720x960 display that is (72,96)-(288,576) and
-			// (360,96)-(648,576).
-			if (firstFaceRect == null) {
-				firstFaceRect = new FaceRect(
-						(float) (imageWidth * 0.1),
-						(float) (imageHeight * 0.1),
-						imageWidth * 0.4f,
-						imageHeight * 0.6f);
-				firstFaceRect.setFaceIndex(1);
-			}
-			if (secondFaceRect == null) {
-				secondFaceRect = new FaceRect(
-						(float) (imageWidth * 0.5),
-						(float) (imageHeight * 0.1),
-						imageWidth * 0.9f,
-						imageHeight * 0.6f);
-				secondFaceRect.setFaceIndex(2);
-			}
-
-			invalidate();
-
 		} catch (Exception nc){
 
 		}
+		imageWidth = displayBitmap.getWidth();
+		imageHeight = displayBitmap.getHeight();
+		// Default ovals, used when detection finds too few faces: 10–40% and 50–90% of the
+		// width, 10–60% of the height. On a 720x960 display that is (72,96)-(288,576) and
+		// (360,96)-(648,576).
+		if (firstFaceRect == null) {
+			firstFaceRect = new FaceRect(
+					(float) (imageWidth * 0.1),
+					(float) (imageHeight * 0.1),
+					imageWidth * 0.4f,
+					imageHeight * 0.6f);
+			firstFaceRect.setFaceIndex(1);
+		}
+		if (secondFaceRect == null) {
+			secondFaceRect = new FaceRect(
+					(float) (imageWidth * 0.5),
+					(float) (imageHeight * 0.1),
+					imageWidth * 0.9f,
+					imageHeight * 0.6f);
+			secondFaceRect.setFaceIndex(2);
+		}
+
+		invalidate();
+
 	}
 
 	/**
@@ -439,6 +439,8 @@ public class SwapFaceViewn extends View {
 						(int) secondFaceRect.getTop());
 				firstOverlay.setFaceIndex(1);
 				secondOverlay.setFaceIndex(2);
+				firstOverlay.draw(c2);
+				secondOverlay.draw(c2);
 
 				// The rectangles are cleared here. The non-swap touch branches dereference them,
 				// so swapMode must become true right after, as swap() does.
@@ -823,10 +825,10 @@ public class SwapFaceViewn extends View {
 		void move(float dx, float dy) {
 			left = left + dx;
 			top = top + dy;
-			if ((left < 0) && (left > screenWidth)) {
+			if ((left < 0) || (left > screenWidth)) {
 				left = left - dx;
 			}
-			if ((top < 0) && (top > screenWidth)) {
+			if ((top < 0) || (top > screenHeight)) {
 				top = top - dy;
 			}
 		}

@@ -56,7 +56,7 @@ public class SwipeScrollView extends HorizontalScrollView implements
 		if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		}
-		Boolean val = gestureDetector.onTouchEvent(event);
+		Boolean val = false;
 		int curX = (int) event.getRawX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
@@ -70,6 +70,10 @@ public class SwipeScrollView extends HorizontalScrollView implements
 
 			break;
 		case MotionEvent.ACTION_UP:
+			// A release with no move since the press is measured from where it is.
+			if (isFirstMove) {
+				downX = curX;
+			}
 			this.isFirstMove = true;
 
 			this.lastRawX = curX;

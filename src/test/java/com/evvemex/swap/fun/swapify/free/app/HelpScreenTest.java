@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreenTest {
@@ -29,6 +30,8 @@ public class HelpScreenTest {
 
 	@Test
 	public void tutorialTurnsPagesAndOpensImagePickerFromTheLastPage() {
+		// Apps built for Android 7 and later may not make their preferences world-writable.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		Activity help = Robolectric.buildActivity(HelpScreenActivityn.class).setup().get();
 		assertTrue(help.getSharedPreferences("iconadpref", 0).getBoolean("called", false));
 		ViewGroup pager = (ViewGroup) ((ViewGroup) help.findViewById(R.id.layer)).getChildAt(0);
@@ -53,6 +56,8 @@ public class HelpScreenTest {
 
 		drag(pager, 100, 200); // back from page 0 stays on page 0
 		drag(pager, 200, 100);
+		SwapTest.touch(pager, MotionEvent.ACTION_DOWN, 100, 100); // a tap turns no page
+		SwapTest.touch(pager, MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(0, ends[0]);
 		drag(pager, 200, 100);
 		assertEquals(1, ends[0]);

@@ -75,6 +75,8 @@ public class ImagePickTest {
 
 		picker.receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertOpensSwapWith(picker, output);
+		picker.receiveResult(capture.intent, Activity.RESULT_OK, new Intent()); // an answer without a URI
+		assertOpensSwapWith(picker, output);
 	}
 
 	@Test

@@ -41,5 +41,9 @@ public class LaunchTest {
 		assertEquals(WelcomeActivityn.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		Robolectric.buildActivity(LoadingScreenn.class, launch).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

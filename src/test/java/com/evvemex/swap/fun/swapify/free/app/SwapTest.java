@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
+import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -36,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +86,15 @@ public class SwapTest {
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
+		}
+	}
+
+	/** The host's face detector on a picture that it can't search, such as one of odd width. */
+	@Implements(FaceDetector.class)
+	public static class FailingFaceDetector {
+		@Implementation
+		protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+			throw new IllegalArgumentException("the picture's width must be even");
 		}
 	}
 
@@ -164,6 +178,8 @@ public class SwapTest {
 		assertEquals(Color.RED, colour(activity, 0.6f, 0.35f));
 		assertEquals(Color.GREEN, colour(activity, 0.8f, 0.35f));
 		assertEquals(Color.GREEN, colour(activity, 0.43f, 0.35f)); // outside both faces
+		Bitmap swapped = activity.faceView.getSwapedImage();
+		assertEquals(Color.BLUE, swapped.getPixel(swapped.getWidth() / 5, swapped.getHeight() / 3) | 0xff000000);
 
 		activity.findViewById(R.id.swap_btn).performClick();
 		assertEquals(Color.RED, colour(activity, 0.15f, 0.35f));
@@ -191,6 +207,32 @@ public class SwapTest {
 		activity.findViewById(R.id.swap_mirrorimg_btn).performClick();
 		assertEquals(Color.RED, colour(activity, 0.6f, 0.35f));
 		assertEquals(Color.GREEN, colour(activity, 0.8f, 0.35f));
+	}
+
+	@Test
+	@Config(shadows = FailingFaceDetector.class)
+	public void aFailedFaceSearchLeavesTheDefaultMarkers() throws IOException {
+		SwapFaceViewn view = openEditor().faceView;
+		touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+		assertEquals(view.displayBitmap.getWidth() * 0.1f, view.getRectangles().get(0).left, 0.01f);
+	}
+
+	@Test
+	public void eachPictureGetsItsOwnMarkersAndASquareOneFillsTheScreenWidth() throws IOException {
+		SwapAreaActivityn activity = openEditor();
+		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+		activity.faceView.loadImage(Bitmap.createBitmap(width + 160, width + 160, Bitmap.Config.ARGB_8888), activity);
+		assertEquals(width, activity.faceView.displayBitmap.getWidth());
+		assertEquals(width * 0.6f, activity.faceView.getRectangles().get(0).bottom, 0.01f);
+	}
+
+	@Test
+	public void withoutAPictureItOpensThePickerAndClosesCleanly() {
+		ActivityController<SwapAreaActivityn> controller = Robolectric.buildActivity(SwapAreaActivityn.class).setup();
+		assertEquals(ImagePickActivityn.class.getName(),
+				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		controller.pause().stop().destroy();
 	}
 
 	@Test
