@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,10 +37,10 @@ public class HelpScreenActivityn extends Activity {
 		
 		// Three pages, each one screen width wide, matching the three image views added below.
 		pager = new SwipeScrollView(this, 3,mScrWidth);
-		// setOverScrollMode only exists from API 9, hence the guard; mode 2 turns the overscroll
+		// setOverScrollMode only exists from API 9, hence the guard; it turns the overscroll
 		// effect off.
-		if (this.getSdkVersion() >= 9) {
-			pager.setOverScrollMode(2);
+		if (this.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
+			pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		
 		pager.setHorizontalScrollBarEnabled(false);

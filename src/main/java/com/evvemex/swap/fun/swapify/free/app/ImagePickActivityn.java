@@ -132,8 +132,8 @@ public class ImagePickActivityn extends Activity {
 		case 1:
 			try {
 				Intent in = null;
-				// Result code 0 is a cancel, which leaves the user on this screen.
-				if (resultCode != 0) {
+				// A cancel leaves the user on this screen.
+				if (resultCode != RESULT_CANCELED) {
 					in = new Intent(this, SwapAreaActivityn.class);
 
 					Log.d("SF", "camera uri 1 " + imageUri);
@@ -155,7 +155,7 @@ public class ImagePickActivityn extends Activity {
 			break;
 		case 2:
 			try {
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					Intent intent = new Intent(this, SwapAreaActivityn.class);
 					imageUri = data.getData();
 					intent.putExtra("image-uri", imageUri.toString());

@@ -133,7 +133,7 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_small_button);
 
 		// prefs must be assigned here because saveResultImage and toggleShareTarget both read it.
-		prefs = getSharedPreferences("SocialNetwork",0);
+		prefs = getSharedPreferences("SocialNetwork",MODE_PRIVATE);
 		// Runs before toggleShareTarget so shareVia finds saved already true and does not write
 		// the file a second time.
 		saveResultImage();
@@ -512,7 +512,7 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 	private void showRateDialog() {
 		// From here on prefs refers to the "add" file, not "SocialNetwork", for the rest of this
 		// activity.
-		prefs = getSharedPreferences("add", 0);
+		prefs = getSharedPreferences("add", MODE_PRIVATE);
 		rateApp = prefs.getBoolean("rate_app", false);
 
 		if(!rateApp) {
@@ -606,12 +606,12 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 			break;
 		case R.id.instagram_share:
 			 if (isNetworkAvailable(this)) { 
-				if(isPackageInstalled("com.instagram.android"))
+				if(isPackageInstalled(instagramPackage))
 				{
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("image/*");
 					share.putExtra(Intent.EXTRA_STREAM, uri);
-					share.setPackage("com.instagram.android");
+					share.setPackage(instagramPackage);
 
 					startActivity(share);
 				}

@@ -567,15 +567,15 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 
 		float rotation = 0;
 		switch (orientation) {
-		case 6: {
+		case ExifInterface.ORIENTATION_ROTATE_90: {
 			rotation = 90;
 		}
 			break;
-		case 3: {
+		case ExifInterface.ORIENTATION_ROTATE_180: {
 			rotation = 180;
 		}
 			break;
-		case 8: {
+		case ExifInterface.ORIENTATION_ROTATE_270: {
 			rotation = 270;
 		}
 			break;

@@ -396,7 +396,7 @@ public class SwapFaceViewn extends View {
 				c.drawBitmap(displayBitmap, firstSRect, firstDRect, null);
 
 				if (flip) {
-					firstFaceBitmap = ImageFlipper.flip(firstFaceBitmap, 2);
+					firstFaceBitmap = ImageFlipper.flip(firstFaceBitmap, ImageFlipper.FLIP_HORIZONTAL);
 				}
 
 				c = new Canvas(secondFaceBitmap);
@@ -404,7 +404,7 @@ public class SwapFaceViewn extends View {
 				c.drawBitmap(displayBitmap, secondSRect, secondDRect, null);
 
 				if (flip) {
-					secondFaceBitmap = ImageFlipper.flip(secondFaceBitmap, 2);
+					secondFaceBitmap = ImageFlipper.flip(secondFaceBitmap, ImageFlipper.FLIP_HORIZONTAL);
 				}
 
 				Bitmap newImage = Bitmap.createBitmap(displayBitmap.getWidth(),
@@ -460,10 +460,10 @@ public class SwapFaceViewn extends View {
 				} else {
 					if (selectedFace == 1) {
 						firstOverlay.setBitmap(ImageFlipper.flip(firstOverlay
-								.getBitmap(), 2));
+								.getBitmap(), ImageFlipper.FLIP_HORIZONTAL));
 					} else if (selectedFace == 2) {
 						secondOverlay.setBitmap(ImageFlipper.flip(
-								secondOverlay.getBitmap(), 2));
+								secondOverlay.getBitmap(), ImageFlipper.FLIP_HORIZONTAL));
 					} else {
 						Toast.makeText(context, "Select Face To Flip",
 								Toast.LENGTH_SHORT).show();

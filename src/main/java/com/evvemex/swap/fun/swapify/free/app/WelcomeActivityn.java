@@ -90,7 +90,7 @@ public class WelcomeActivityn extends Activity {
 
 		// "time" reads as 1 only while it is absent, so just the first launch finds 1; it is then
 		// stored as 0.
-		SharedPreferences pref = getSharedPreferences("FIRST_TIME", 0);
+		SharedPreferences pref = getSharedPreferences("FIRST_TIME", MODE_PRIVATE);
 
 		// first launch: mark as launched
 		if (pref.getInt("time", 1) == 1) {
