@@ -139,8 +139,7 @@ public class ImagePickActivityn extends Activity {
 					Log.d("SF", "camera uri 1 " + imageUri);
 					// A URI returned by the camera app takes precedence over the pre-inserted one.
 					if (data != null && data.getData() != null) {
-						Uri u = data.getData();
-						imageUri = u;
+						imageUri = data.getData();
 					}
 					in.putExtra("image-uri", imageUri.toString());
 					in.putExtra("scale", true);

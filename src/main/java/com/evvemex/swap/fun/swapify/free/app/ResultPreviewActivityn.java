@@ -330,7 +330,6 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 		saved = saveBitmap(storagePath,fileName,SwapAreaActivityn.savedBitmap);
 		if(saved) {
 			notifyMediaStore();
-			boolean currentTaget = prefs.getBoolean("facebookOrGmail", false);
 			Toast.makeText(this, "Image Saved to SD Card in Face Swap Folder", Toast.LENGTH_LONG).show();
 		} 
 		Log.d("check", "saved "+saved);
@@ -369,8 +368,7 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 				ArrayList<String> paths = new ArrayList<String>();
 				// Every path under the save folder, at any depth, is passed to the scanner, so the
 				// work grows with the number of images saved there.
-				File imagesRootDir1 =new File(root.toString());
-				collectFilePaths(imagesRootDir1.toString(), paths, true);
+				collectFilePaths(root.toString(), paths, true);
 				String[] allPaths = new String[paths.size()];
 				allPaths = paths.toArray(allPaths);
 				MediaScannerConnection.scanFile(getApplicationContext(), allPaths, null, null);

@@ -164,17 +164,17 @@ public class SwapFaceViewn extends View {
 					// Each box is 2 eye distances wide and 3 tall around the mid-point, divided by
 					// imageScale, its left and top kept inside the image. Mid-point (600,400), eye
 					// distance 100 and imageScale 1.5 give (333,167)-(467,367).
-					firstFaceRect = new FaceRect(Math.max(0, (float) (point.x - eyesDis)
+					firstFaceRect = new FaceRect(Math.max(0, (point.x - eyesDis)
 							/ imageScale),
 							Math.max(0, (float) ((point.y - eyesDis * 1.5) / imageScale)),
-							(float) (point.x + eyesDis) / imageScale,
+							(point.x + eyesDis) / imageScale,
 							(float) ((point.y + eyesDis * 1.5) / imageScale));
 					firstFaceRect.setFaceIndex(1);
 				} else if (i == 1) {
-					secondFaceRect = new FaceRect(Math.max(0, (float) (point.x - eyesDis)
+					secondFaceRect = new FaceRect(Math.max(0, (point.x - eyesDis)
 							/ imageScale),
 							Math.max(0, (float) ((point.y - eyesDis * 1.5) / imageScale)),
-							(float) (point.x + eyesDis) / imageScale,
+							(point.x + eyesDis) / imageScale,
 							(float) ((point.y + eyesDis * 1.5) / imageScale));
 					secondFaceRect.setFaceIndex(2);
 				}
@@ -620,8 +620,7 @@ public class SwapFaceViewn extends View {
 	private float angleBetweenPointers(MotionEvent event) {
 		double deltaX = (event.getX(0) - event.getX(1));
 		double deltaY = (event.getY(0) - event.getY(1));
-		float tan = (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
-		return tan;
+		return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
 	}
 
 	/**
@@ -848,7 +847,7 @@ public class SwapFaceViewn extends View {
 			int origH = b.getHeight();
 			double cosAngle = Math.abs(Math.cos(anglePi));
 			double sinAngle = Math.abs(Math.sin(anglePi));
-			int n_border = (int) 3;
+			int n_border = 3;
 			int paddedW = (int) (origW + n_border * 2f);
 			int paddedH = (int) (origH + n_border * 2f);
 			int w = (int) (paddedW * cosAngle + paddedH * sinAngle);

@@ -56,7 +56,7 @@ public class SwipeScrollView extends HorizontalScrollView implements
 		if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		}
-		Boolean val = false;
+		boolean val = false;
 		int curX = (int) event.getRawX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
