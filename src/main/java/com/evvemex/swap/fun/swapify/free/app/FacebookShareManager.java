@@ -27,12 +27,12 @@ public class FacebookShareManager {
 	private final String placeholderText = "";
 	private final String placeholderText2 = "";
 	private final String storeLinkPrefix = "https://play.google.com/store/apps/details?id=";
-	String pciName;
+	String appId;
 	SharedPreferences prefs;
 
-	public FacebookShareManager(Activity activity, String pciName) {
+	public FacebookShareManager(Activity activity, String appId) {
 
-		this.pciName = pciName;
+		this.appId = appId;
 		// The session is captured once; isSessionOpen checks this copy, while hasPermission reads
 		// the active session again.
 		session = Session.getActiveSession();

@@ -33,10 +33,10 @@ public class HelpScreenActivityn extends Activity {
 	
 		
 		// Creating Screen
-		int mScrWidth = getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		
 		// Three pages, each one screen width wide, matching the three image views added below.
-		pager = new SwipeScrollView(this, 3,mScrWidth);
+		pager = new SwipeScrollView(this, 3,screenWidth);
 		// setOverScrollMode only exists from API 9, hence the guard; it turns the overscroll
 		// effect off.
 		if (this.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
@@ -82,7 +82,7 @@ public class HelpScreenActivityn extends Activity {
 		
 		// Page width equals screen width so each swipe moves exactly one image.
 		ViewGroup.LayoutParams imgParams = new ViewGroup.LayoutParams(
-				mScrWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+				screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		imgView1.setLayoutParams(imgParams);
 		
@@ -98,7 +98,7 @@ public class HelpScreenActivityn extends Activity {
 		ImageView imgView2 = new ImageView(HelpScreenActivityn.this);
 		
 		ViewGroup.LayoutParams imgParams2 = new ViewGroup.LayoutParams(
-				mScrWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+				screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		imgView2.setLayoutParams(imgParams2);
 		
@@ -114,7 +114,7 @@ public class HelpScreenActivityn extends Activity {
 		ImageView imgView3 = new ImageView(HelpScreenActivityn.this);
 		
 		ViewGroup.LayoutParams imgParams3 = new ViewGroup.LayoutParams(
-				mScrWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+				screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		imgView3.setLayoutParams(imgParams3);
 		

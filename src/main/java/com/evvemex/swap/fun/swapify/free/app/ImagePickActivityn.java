@@ -109,9 +109,9 @@ public class ImagePickActivityn extends Activity {
 	}
 
 	public void captureImage() {
-		String filePath = String.valueOf(System.currentTimeMillis());
+		String title = String.valueOf(System.currentTimeMillis());
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.TITLE, filePath);
+		values.put(MediaStore.Images.Media.TITLE, title);
 		values.put(MediaStore.Images.Media.DATE_ADDED, System
 				.currentTimeMillis());
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

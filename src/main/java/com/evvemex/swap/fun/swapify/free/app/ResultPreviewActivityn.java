@@ -94,11 +94,11 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 		// 424x824 canvas. The cast truncates, so widths under 34 get no border.
 		int border = (int)(savedBitmap.getWidth()*0.03f);
 		Bitmap newSaved = Bitmap.createBitmap(savedBitmap.getWidth()+border*2,savedBitmap.getHeight()+border*2, Bitmap.Config.ARGB_8888);
-		Canvas canvs = new Canvas(newSaved);
+		Canvas canvas = new Canvas(newSaved);
 		// The whole canvas is filled first; the image then covers the centre, leaving the fill
 		// visible only as the border.
-		canvs.drawARGB(200, 123, 166, 188);
-		canvs.drawBitmap(savedBitmap, border ,border, null);
+		canvas.drawARGB(200, 123, 166, 188);
+		canvas.drawBitmap(savedBitmap, border ,border, null);
 		imageView =(ImageView) findViewById(R.id.image);
 		imageView.setImageBitmap(newSaved);
 		imageView.setAdjustViewBounds(true);
@@ -192,8 +192,8 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 	 * the first opening offer Facebook. shareVia shows a dialog only for "facebook".
 	 */
 	private void toggleShareTarget() {
-		boolean currentTaget = prefs.getBoolean("facebookOrGmail", true);
-		if(currentTaget) {
+		boolean currentTarget = prefs.getBoolean("facebookOrGmail", true);
+		if(currentTarget) {
 			prefs.edit().putBoolean("facebookOrGmail", false).commit();
 			shareVia("facebook");
 		} else {
@@ -338,11 +338,11 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 	/**
 	 * Save an image on device storage
 	 * @param location directory to save into
-	 * @param ImageName file name of the image
+	 * @param imageName file name of the image
 	 * @param bitmap image to save
 	 * @return true if the image was written
 	 */
-	public boolean saveBitmap(String location, String ImageName, Bitmap bitmap) {
+	public boolean saveBitmap(String location, String imageName, Bitmap bitmap) {
 		boolean bitmapStatus = false;
 		// Writes only when external storage is mounted; otherwise it shows a toast and returns
 		// false.
@@ -357,7 +357,7 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 			}    
 			try {
 				// location must end with a separator, because the two strings are joined directly.
-				fout=new FileOutputStream(location+ImageName); // Initialize created object fout
+				fout=new FileOutputStream(location+imageName); // Initialize created object fout
 
 				// The result depends only on compress; PNG is lossless, so the quality argument
 				// has no effect.
@@ -549,12 +549,12 @@ public class ResultPreviewActivityn extends Activity implements View.OnClickList
 								edit.putBoolean("rate_app", true);
 								edit.commit();
 
-								Intent  Email = new Intent(Intent.ACTION_SEND);
-								Email.setType("message/rfc822");
-								Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
-								Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback for Face Swap!");
-								Email.putExtra(Intent.EXTRA_TEXT, "");  
-								startActivity(Intent.createChooser(Email, "Choose"));
+								Intent  email = new Intent(Intent.ACTION_SEND);
+								email.setType("message/rfc822");
+								email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
+								email.putExtra(Intent.EXTRA_SUBJECT, "Feedback for Face Swap!");
+								email.putExtra(Intent.EXTRA_TEXT, "");  
+								startActivity(Intent.createChooser(email, "Choose"));
 
 								dialog.cancel();
 								finish();

@@ -86,9 +86,9 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 				}
 				hintShown = true;
 
-				LinearLayout b1 = (LinearLayout) findViewById(R.id.effects);
+				LinearLayout swapEffectsBar = (LinearLayout) findViewById(R.id.effects);
 
-				b1.setBackgroundResource(R.drawable.menubar_bg);
+				swapEffectsBar.setBackgroundResource(R.drawable.menubar_bg);
 
 				break;
 			case R.id.rotate_btn:
@@ -135,9 +135,9 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 				}
 				hintShown = true;
 
-				LinearLayout b2 = (LinearLayout) findViewById(R.id.effects);
+				LinearLayout mirrorEffectsBar = (LinearLayout) findViewById(R.id.effects);
 
-				b2.setBackgroundResource(R.drawable.menubar_bg);
+				mirrorEffectsBar.setBackgroundResource(R.drawable.menubar_bg);
 
 				break;
 			}
@@ -169,8 +169,8 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.swapface_layout);
 			rl.setBackgroundResource(R.drawable.waiting_screen);
 
-			LinearLayout b3 = (LinearLayout) findViewById(R.id.effects);
-			b3.setVisibility(View.INVISIBLE);
+			LinearLayout effectsBar = (LinearLayout) findViewById(R.id.effects);
+			effectsBar.setVisibility(View.INVISIBLE);
 			faceView = (SwapFaceViewn) findViewById(R.id.swapview);
 			swapRelativeLayout = (RelativeLayout) findViewById(R.id.swap_relative_view);
 			try {
@@ -181,7 +181,7 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 			}
 			// With zero faces the dialog cannot be cancelled. Its only button dismisses it,
 			// leaving marker placement to the user.
-			if (faceView.getNoOffaceDetected() == 0) {
+			if (faceView.getNoOfFacesDetected() == 0) {
 
 				AlertDialog.Builder builder;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -237,9 +237,9 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 				public void run() {
 					RelativeLayout rl = (RelativeLayout) findViewById(R.id.swapface_layout);
 					rl.setBackgroundResource(R.drawable.camera_bg);
-					LinearLayout b2 = (LinearLayout) findViewById(R.id.effects);
-					b2.setVisibility(View.VISIBLE);
-					b2.setBackgroundResource(R.drawable.menubar_bg);
+					LinearLayout effectsBar = (LinearLayout) findViewById(R.id.effects);
+					effectsBar.setVisibility(View.VISIBLE);
+					effectsBar.setBackgroundResource(R.drawable.menubar_bg);
 					faceView.setVisibility(View.VISIBLE);
 					swapRelativeLayout.setVisibility(View.VISIBLE);
 					ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);

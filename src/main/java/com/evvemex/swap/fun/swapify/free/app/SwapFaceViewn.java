@@ -112,7 +112,7 @@ public class SwapFaceViewn extends View {
 		initFaceMatrix(89);
 	}
 
-	int getNoOffaceDetected() {
+	int getNoOfFacesDetected() {
 		return faceCount;
 	}
 
@@ -847,9 +847,9 @@ public class SwapFaceViewn extends View {
 			int origH = b.getHeight();
 			double cosAngle = Math.abs(Math.cos(anglePi));
 			double sinAngle = Math.abs(Math.sin(anglePi));
-			int n_border = 3;
-			int paddedW = (int) (origW + n_border * 2f);
-			int paddedH = (int) (origH + n_border * 2f);
+			int border = 3;
+			int paddedW = (int) (origW + border * 2f);
+			int paddedH = (int) (origH + border * 2f);
 			int w = (int) (paddedW * cosAngle + paddedH * sinAngle);
 			int h = (int) (paddedW * sinAngle + paddedH * cosAngle);
 			float offsetWidth = (w - origW) / 2f;

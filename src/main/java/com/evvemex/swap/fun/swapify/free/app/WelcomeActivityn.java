@@ -85,8 +85,8 @@ public class WelcomeActivityn extends Activity {
 		ImageView btShareApps = (ImageView) findViewById(R.id.shareApps);
 		btShareApps.setOnClickListener(onClickListener);
 
-		ImageView btFeedback = (ImageView) findViewById(R.id.help_swap_btn);
-		btFeedback.setOnClickListener(onClickListener);
+		ImageView btHelp = (ImageView) findViewById(R.id.help_swap_btn);
+		btHelp.setOnClickListener(onClickListener);
 
 		// "time" reads as 1 only while it is absent, so just the first launch finds 1; it is then
 		// stored as 0.
