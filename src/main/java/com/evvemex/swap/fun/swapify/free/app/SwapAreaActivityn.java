@@ -225,30 +225,29 @@ public class SwapAreaActivityn extends Activity implements ActionListener {
 
 			rotateButton = (ImageButton) findViewById(R.id.rotate_btn);
 
-		}
-		try {
+			try {
 
-			// The editor stays hidden behind the waiting screen for 6000 ms. Then the background,
-			// toolbar, face view and its frame are shown and the progress bar is hidden. Without a
-			// picture there is no editor to show.
-			if (sourceBitmap != null) new Handler().postDelayed(new Runnable() {
+				// The editor stays hidden behind the waiting screen for 6000 ms. Then the background,
+				// toolbar, face view and its frame are shown and the progress bar is hidden.
+				new Handler().postDelayed(new Runnable() {
 
-				@Override
-				public void run() {
-					RelativeLayout rl = (RelativeLayout) findViewById(R.id.swapface_layout);
-					rl.setBackgroundResource(R.drawable.camera_bg);
-					LinearLayout effectsBar = (LinearLayout) findViewById(R.id.effects);
-					effectsBar.setVisibility(View.VISIBLE);
-					effectsBar.setBackgroundResource(R.drawable.menubar_bg);
-					faceView.setVisibility(View.VISIBLE);
-					swapRelativeLayout.setVisibility(View.VISIBLE);
-					ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-					progressBar.setVisibility(View.INVISIBLE);
-				}
-			}, 6000);
-		} catch (Exception e) {
+					@Override
+					public void run() {
+						RelativeLayout rl = (RelativeLayout) findViewById(R.id.swapface_layout);
+						rl.setBackgroundResource(R.drawable.camera_bg);
+						LinearLayout effectsBar = (LinearLayout) findViewById(R.id.effects);
+						effectsBar.setVisibility(View.VISIBLE);
+						effectsBar.setBackgroundResource(R.drawable.menubar_bg);
+						faceView.setVisibility(View.VISIBLE);
+						swapRelativeLayout.setVisibility(View.VISIBLE);
+						ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+						progressBar.setVisibility(View.INVISIBLE);
+					}
+				}, 6000);
+			} catch (Exception e) {
 
-			showErrorAndExit();
+				showErrorAndExit();
+			}
 		}
 
 		computeValues();
